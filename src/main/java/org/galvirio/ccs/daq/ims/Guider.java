@@ -37,7 +37,7 @@ public class Guider {
                     case RUNNING:
                         break;
                     default:
-                        throw new DAQException("pause timed out with the guider " + status.getOut(), x.rc());
+                        throw new DAQException("pause timed out and the guider is in state " + status.getOut(), x.rc());
                 }
             }
         }
