@@ -88,7 +88,7 @@ public class GuiderRetryTest {
      * re-issue PAUSE either.
      */
     @Test
-    public void timeoutCommandTookEffectInIdleTwinState() throws DAQException {
+    public void timeoutButCommandTookEffectInIdlePause() throws DAQException {
         // IDLEPAUSE must count as already paused, just like PAUSED.
         FakeStore store = new FakeStore(1, Status.State.IDLEPAUSE);
         Guider guider = new Guider(store, 0, 1);
