@@ -11,13 +11,13 @@ static const char *state = "RUNNING";
 static jobject status(JNIEnv *env, const char *in, const char *out) {
     jclass states = (*env)->FindClass(env, "org/galvirio/ccs/daq/guider/Status$State");
     const char *sig = "Lorg/galvirio/ccs/daq/guider/Status$State;";
-    jobject a = (*env)->GetStaticObjectField(env, states, (*env)->GetStaticFieldID(env, states, in, sig));
-    jobject b = (*env)->GetStaticObjectField(env, states, (*env)->GetStaticFieldID(env, states, out, sig));
+    jobject inState = (*env)->GetStaticObjectField(env, states, (*env)->GetStaticFieldID(env, states, in, sig));
+    jobject outState = (*env)->GetStaticObjectField(env, states, (*env)->GetStaticFieldID(env, states, out, sig));
     jclass cls = (*env)->FindClass(env, "org/galvirio/ccs/daq/guider/Status");
     jmethodID of = (*env)->GetStaticMethodID(env, cls, "of",
         "(Lorg/galvirio/ccs/daq/guider/Status$State;Lorg/galvirio/ccs/daq/guider/Status$State;)"
         "Lorg/galvirio/ccs/daq/guider/Status;");
-    return (*env)->CallStaticObjectMethod(env, cls, of, a, b);
+    return (*env)->CallStaticObjectMethod(env, cls, of, inState, outState);
 }
 
 JNIEXPORT jlong JNICALL Java_org_galvirio_ccs_daq_ims_Store_attach(JNIEnv *env, jclass c, jstring partition) {
